@@ -8,7 +8,10 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.cocos.game.MainActivity;
+import com.cocos.lib.JsbBridgeWrapper;
 import com.tool.tools;
+
+import org.json.JSONArray;
 
 /**
  * Drives the CSJ ad SDK from script calls. The static methods use _instance directly inside
@@ -37,6 +40,21 @@ public class AdMgrCsj {
             _instance = new AdMgrCsj();
         }
         return _instance;
+    }
+
+    /**
+     * Sends an ad event to script with a JSON array of the callId, left out when null, then the
+     * values.
+     */
+    static void notifyScript(String event, Integer callId, Object... values) {
+        JSONArray jsonArray = new JSONArray();
+        if (callId != null) {
+            jsonArray.put(callId);
+        }
+        for (Object value : values) {
+            jsonArray.put(value);
+        }
+        JsbBridgeWrapper.getInstance().dispatchEventToScript(event, jsonArray.toString());
     }
 
     /**
