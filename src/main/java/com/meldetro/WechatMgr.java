@@ -25,7 +25,7 @@ public class WechatMgr {
     }
 
     public static void shareWebPage(String url, String title, String description, int scene) {
-        WechatBridge.sendWebpage(url, title, description, scene);
+        WechatBridge.sendWebpage(title, description, url, scene);
     }
 
 }
