@@ -106,14 +106,15 @@ public class Host {
     }
 
     /**
-     * Runs the main looper, prints the toasts shown since the last time, and starts each activity
+     * Runs the main looper, prints the latest toast if any was shown since, and starts each activity
      * asked for, until nothing more is asked.
      */
     private void settle() throws ClassNotFoundException {
         Activity main = MainActivity.getInstance();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (; toastsShown < ShadowToast.shownToastCount(); toastsShown++) {
+            if (ShadowToast.shownToastCount() > toastsShown) {
+                toastsShown = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             Intent intent = shadowOf(main).getNextStartedActivity();

@@ -22,7 +22,7 @@ public class PermissionHandlerTest extends AppTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
-    public void requestResultsReachTheLatestCallback() {
+    public void requestResultsReachTheCallback() {
         List<String> told = new ArrayList<>();
         b_2 handler = new b_2();
         handler.a(activity, STORAGE, new s() {
