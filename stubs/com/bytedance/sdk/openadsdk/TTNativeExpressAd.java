@@ -79,13 +79,6 @@ public class TTNativeExpressAd {
         view = new View(context);
         view.setBackgroundColor(Color.rgb(30, 110, 200));
         view.setLayoutParams(new ViewGroup.LayoutParams(px(width), px(height)));
-        final View shown = view;
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked(shown, getInteractionType());
-            }
-        });
         listener.onRenderSuccess(view, width, height);
     }
 
