@@ -252,17 +252,14 @@ public class tools {
     /**
      * 功能描述:通过反射获取指定卡槽IMEI
      */
-    private static String getDoubleImei(TelephonyManager telephonyManager, String predictedMethodName, int slotID) {
+    private static String getDoubleImei(TelephonyManager telephonyManager, String predictedMethodName, int slotID) throws Exception {
         String imei = null;
-        try {
-            String clazz = telephonyManager.getClass().getName();
-            Class telephonyClass = Class.forName(clazz);
-            Method getSimID = telephonyClass.getMethod(predictedMethodName, int.class);
-            Object ob_phone = getSimID.invoke(telephonyManager, slotID);
-            if (ob_phone != null) {
-                imei = ob_phone.toString();
-            }
-        } catch (Exception e) {
+        String clazz = telephonyManager.getClass().getName();
+        Class telephonyClass = Class.forName(clazz);
+        Method getSimID = telephonyClass.getMethod(predictedMethodName, int.class);
+        Object ob_phone = getSimID.invoke(telephonyManager, slotID);
+        if (ob_phone != null) {
+            imei = ob_phone.toString();
         }
         return imei;
     }
@@ -293,7 +290,7 @@ public class tools {
         } else {
             final String deviceId = getPhoneID();
             try {
-                uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")) : UUID.randomUUID();
+                uuid = deviceId.length() > 0 ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")) : UUID.randomUUID();
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
             }
@@ -321,10 +318,10 @@ public class tools {
 
     private static String getPhoneID() {
         String deviceId = getLocalMacAddress();
-        if (deviceId == null) {
+        if (deviceId.length() == 0 || "02:00:00:00:00:00".equals(deviceId)) {
             deviceId = getDeviceID();
         }
-        if (deviceId == null) {
+        if (deviceId.length() == 0) {
             deviceId = getAndroidId();
         }
         return deviceId;

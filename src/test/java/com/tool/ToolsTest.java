@@ -3,6 +3,7 @@ package com.tool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.cocos.game.AppTest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.UUID;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +48,18 @@ public class ToolsTest extends AppTest {
         assertEquals(info.getString("hd_uuid"), new JSONObject(tools.getDeviceInfo()).getString("hd_uuid"));
         ShadowBuild.setHardware("ranchu");
         assertEquals(1, tools.checkIsRunningInEmulator());
+    }
+
+    @Test
+    public void uuidIsNotTakenFromAHiddenMacOrAnEmptyId() throws Exception {
+        String fixed = UUID.nameUUIDFromBytes("02:00:00:00:00:00".getBytes("utf8")).toString();
+        String uuid = new JSONObject(tools.getDeviceInfo()).getString("hd_uuid");
+        assertNotEquals(fixed, uuid);
+        assertNotEquals(UUID.nameUUIDFromBytes(new byte[0]).toString(), uuid);
+        activity.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).edit().clear().commit();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c8a91d0e3b746");
+        assertEquals(UUID.nameUUIDFromBytes("5f2c8a91d0e3b746".getBytes("utf8")).toString(),
+                new JSONObject(tools.getDeviceInfo()).getString("hd_uuid"));
     }
 
     @Test
