@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import com.ss.android.download.api.config.h;
 import com.ss.android.download.api.config.s;
@@ -46,7 +47,7 @@ public class b_2 implements h {
         boolean hasPermission = false;
         // A null context counts as not granted.
         if (context != null) {
-            hasPermission = (support.lib.content.compat.ContextPermissions.checkPermission(context, permission) ==
+            hasPermission = (ContextCompat.checkSelfPermission(context, permission) ==
                     PackageManager.PERMISSION_GRANTED);
         }
         return hasPermission;
