@@ -14,17 +14,17 @@ import com.ss.android.download.api.config.s;
  */
 public class b_2 implements h {
 
-    private s a_5;
+    private s permissionCallback;
 
     @Override
     public void a(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is read; with several permissions the rest are ignored. An empty
         // result triggers no callback.
-        if (grantResults.length > 0 && a_5 != null) {
+        if (grantResults.length > 0 && permissionCallback != null) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                a_5.a(permissions[0]);
+                permissionCallback.a(permissions[0]);
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                a_5.a();
+                permissionCallback.a();
             }
         }
     }
@@ -35,7 +35,7 @@ public class b_2 implements h {
         // once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Each request overwrites the stored callback, so only the latest one is notified.
-            this.a_5 = permissionCallback;
+            this.permissionCallback = permissionCallback;
             activity.requestPermissions(permissions, 1);
         } else if (permissionCallback != null) {
             permissionCallback.a();
