@@ -55,7 +55,7 @@ public class tools {
             @Override
             public void findEmulator(String s) {
             }
-        })==true?1:0;
+        }) ? 1 : 0;
 
     }
 
@@ -85,7 +85,7 @@ public class tools {
     }
 
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void setClipboard11(final String sText) {
         try {
             ClipboardManager clipboard = (ClipboardManager) MainActivity.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -121,7 +121,7 @@ public class tools {
     public static  String measureText(String fontName, int fontSize, boolean bold, String text, boolean returnMetrics)
     {
         String result;
-        if (tools.mTextFontName != fontName || tools.mTextStyle != (bold?0x01:0x00)) {
+        if (tools.mTextFontName != fontName || tools.mTextStyle != (bold ? Typeface.BOLD : Typeface.NORMAL)) {
             tools.mTextPaint = new TextPaint();
             tools.mTextPaint.setAntiAlias(true);
             tools.mTextPaint.setSubpixelText(true);
@@ -129,8 +129,7 @@ public class tools {
             if(bold)
                 tools.mTextPaint.setFakeBoldText(true);
 
-            Typeface tf = null;
-            tf = Typeface.create(fontName,bold?0x01:0x00);
+            Typeface tf = Typeface.create(fontName, bold ? Typeface.BOLD : Typeface.NORMAL);
 
             tools.mTextPaint.setTypeface(tf);
             tools.mTextFontName = fontName;
@@ -197,7 +196,7 @@ public class tools {
         String imeiString = "";
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         TelephonyManager telephonyManager = null;
-        if (isSupportOaid && sdkInt > 28) {
+        if (isSupportOaid && sdkInt > Build.VERSION_CODES.P) {
             imeiString = strOaid;
             return imeiString;
         }
@@ -236,7 +235,7 @@ public class tools {
 
     private static String getDeviceIDOld() {
         String DeviceID = "";
-        if (isSupportOaid && android.os.Build.VERSION.SDK_INT > 28) {
+        if (isSupportOaid && android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             DeviceID = strOaid;
             return DeviceID;
         }
@@ -348,7 +347,7 @@ public class tools {
         PackageManager packageManager = MainActivity.getInstance().getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(MainActivity.getInstance().getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = Long.toString(packageInfo.getLongVersionCode());
             } else {
                 versionCode = Integer.toString(packageInfo.versionCode);
@@ -414,7 +413,7 @@ public class tools {
         param.put("hd_charge", String.valueOf(getBatteryCharge()));
         param.put("hd_emulator", String.valueOf(checkIsRunningInEmulator()));
         param.put("hd_platform", "android");
-        if (!isSupportOaid || android.os.Build.VERSION.SDK_INT < 29) {//判断是否获取到OAID，如未获取到默认为空字符串
+        if (!isSupportOaid || android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//判断是否获取到OAID，如未获取到默认为空字符串
             strOaid = "";
             strVaid = "";
             strAaid = "";
@@ -443,7 +442,7 @@ public class tools {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissionArray = permission.split(",");
                 if (permissionArray.length > 0) {
-                    String[] permissionStringArray = gePermissionList(permissionArray);
+                    String[] permissionStringArray = getDeniedPermissionList(permissionArray);
                     if (permissionStringArray.length > 0) {
                         MainActivity.getInstance().requestPermissions(permissionStringArray, 4);
                         return true;
@@ -470,18 +469,16 @@ public class tools {
         return flg;
     }
 
-    private static String[] gePermissionList(String[] mPermission) {
-        int permissionLength = mPermission.length;
-        List<String> permissionAarry = new ArrayList<String>();
+    private static String[] getDeniedPermissionList(String[] permissions) {
+        int permissionLength = permissions.length;
+        List<String> deniedPermissions = new ArrayList<String>();
         for (int i = 0; i < permissionLength; i++) {
-            boolean flg = checkPermission(mPermission[i]);
+            boolean flg = checkPermission(permissions[i]);
             if (!flg) {
-                permissionAarry.add(mPermission[i]);
+                deniedPermissions.add(permissions[i]);
             }
         }
-        String[] permissionStringArray = permissionAarry.toArray(new String[permissionAarry.size()]);
-
-        return permissionStringArray;
+        return deniedPermissions.toArray(new String[deniedPermissions.size()]);
     }
 
 
