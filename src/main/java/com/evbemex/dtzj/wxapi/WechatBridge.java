@@ -159,7 +159,6 @@ public class WechatBridge {
                 successStr = "0";
             }
 
-            String script = "OSUtils.onShareCallback('" + successStr + "')";
             JsbBridgeWrapper.getInstance().dispatchEventToScript("OSUtils.onShareCallback", successStr);
         } catch (Exception e) {
             Log.i("WechatLogin", e.getMessage());
@@ -173,10 +172,8 @@ public class WechatBridge {
                 this.showToast("只有微信登录用户，才能使用微信分享功能！");
                 return;
             } else {
-                byte[] data = base64Data;
-                // Flag 0 is Base64.DEFAULT. The input is base64 text as bytes, not raw image
-                // bytes.
-                byte[] decodeBuffer = Base64.decode(data, 0);
+                // The input is base64 text as bytes, not raw image bytes.
+                byte[] decodeBuffer = Base64.decode(base64Data, Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decodeBuffer, 0, decodeBuffer.length);
                 WXImageObject wxImageObject = new WXImageObject(bitmap);
                 WXMediaMessage imageMsg = new WXMediaMessage();
@@ -190,13 +187,13 @@ public class WechatBridge {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = this.buildTransaction("img");
                 req.message = imageMsg;
-                byte scene;
+                int scene;
                 // Flag 0 selects WXSceneSession, the chat scene. Any other value selects
                 // WXSceneTimeline.
                 if (flag == 0) {
-                    scene = 0;
+                    scene = SendMessageToWX.Req.WXSceneSession;
                 } else {
-                    scene = 1;
+                    scene = SendMessageToWX.Req.WXSceneTimeline;
                 }
 
                 req.scene = scene;
@@ -228,11 +225,11 @@ public class WechatBridge {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = this.buildTransaction("text");
             req.message = message;
-            byte scene;
+            int scene;
             if (flag == 0) {
-                scene = 0;
+                scene = SendMessageToWX.Req.WXSceneSession;
             } else {
-                scene = 1;
+                scene = SendMessageToWX.Req.WXSceneTimeline;
             }
 
             req.scene = scene;
@@ -270,11 +267,11 @@ public class WechatBridge {
             SendMessageToWX.Req sendReq = new SendMessageToWX.Req();
             sendReq.transaction = this.buildTransaction("webpage");
             sendReq.message = article;
-            byte scene;
+            int scene;
             if (flag == 0) {
-                scene = 0;
+                scene = SendMessageToWX.Req.WXSceneSession;
             } else {
-                scene = 1;
+                scene = SendMessageToWX.Req.WXSceneTimeline;
             }
             sendReq.scene = scene;
             sendReq.openId = this.openId;
