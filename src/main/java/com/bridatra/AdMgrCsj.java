@@ -68,8 +68,8 @@ public class AdMgrCsj {
     }
 
     private static TTAdConfig buildConfig() {
-        TTAdConfig build = new TTAdConfig.Builder()
-                .appId("YOUR_CSJ_APP_ID")
+        return new TTAdConfig.Builder()
+                .appId(bridatra_config.APP_ID)
                 .useTextureView(false) //使用TextureView控件播放视频
                 .allowShowNotify(true)
                 .debug(false)
@@ -77,7 +77,6 @@ public class AdMgrCsj {
                 .supportMultiProcess(false)//是否支持多进程，true支持
                 .needClearTaskReset()
                 .build();
-        return build;
     }
     public void initCsjSdk(Context context){
         // The splash screen starts only after a successful init. A failed init is just logged and
@@ -228,13 +227,13 @@ public class AdMgrCsj {
         float bannerDp = 0;
         switch (type){
             case E_UP:
-                bannerDp = 50;
+                bannerDp = bridatra_config.U_B_H;
                 break;
             case E_DOWN:
-                bannerDp = 100;
+                bannerDp = bridatra_config.D_B_H;
                 break;
             case E_Y:
-                bannerDp = 200;
+                bannerDp = bridatra_config.Y_B_H;
                 break;
             default:
                 return 0;

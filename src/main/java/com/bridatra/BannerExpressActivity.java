@@ -229,20 +229,20 @@ public class BannerExpressActivity {
         switch (banner_type) {
             case E_UP: {
                 codeId = "YOUR_BANNER_UP_CODE_ID";
-                width = 500;
-                height = 50;
+                width = bridatra_config.U_B_W;
+                height = bridatra_config.U_B_H;
             }
             break;
             case E_DOWN: {
                 codeId = "YOUR_BANNER_DOWN_CODE_ID";
-                width = 500;
-                height = 100;
+                width = bridatra_config.D_B_W;
+                height = bridatra_config.D_B_H;
             }
             break;
             case E_Y: {
                 codeId = "YOUR_BANNER_Y_CODE_ID";
-                width = 500;
-                height = 200;
+                width = bridatra_config.Y_B_W;
+                height = bridatra_config.Y_B_H;
             }
             break;
         }
