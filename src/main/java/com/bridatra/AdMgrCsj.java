@@ -89,7 +89,6 @@ public class AdMgrCsj {
 
             @Override
             public void success() {
-                SplashActivity splash = new SplashActivity();
                 Log.i("MainActivity", "success: " + TTAdSdk.isInitSuccess());
                 showSplashAd();
             }
