@@ -176,8 +176,8 @@ public class tools {
         try {
             if (checkPermission(permission.READ_PHONE_STATE) || !requestPermissions(permission.READ_PHONE_STATE)) {
 
-                TelephonyManager dm = (TelephonyManager) MainActivity.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-                DeviceID = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? dm.getImei() : dm.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager) MainActivity.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+                DeviceID = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? telephonyManager.getImei() : telephonyManager.getDeviceId();
             } else {
                 return DeviceID;
             }
@@ -240,8 +240,8 @@ public class tools {
             return DeviceID;
         }
         try {
-            TelephonyManager dm = (TelephonyManager) MainActivity.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-            DeviceID = dm.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) MainActivity.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            DeviceID = telephonyManager.getDeviceId();
         } catch (SecurityException es) {
             es.printStackTrace();
         }
